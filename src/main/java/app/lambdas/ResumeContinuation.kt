@@ -1,0 +1,27 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.lambdas
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Keeps finished, result and label for Controller.handleFinished while it is suspended. A resumed
+ * call passes null and relies on these fields.
+ */
+class ResumeContinuation(
+    val controller: Controller,
+    impl: ContinuationImpl?
+) : ContinuationImpl(impl) {
+    var finished: Finished? = null
+
+    var result: Result<Any?>? = null
+
+    var label: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result;
+        // The sign bit marks a resumed call for the controller's state machine.
+        this.label = label or Int.MIN_VALUE;
+        return Controller.handleFinished(controller, null, this)
+    }
+}

@@ -1,0 +1,49 @@
+package decimal
+
+import M9.j_2
+import kotlin.math.max
+
+/**
+ * A fixed-point number: value scaled by ten to the power digits, so value 1234 with digits 2
+ * stands for 12.34.
+ */
+class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFraction> {
+    init {
+        require(digits >= 0) { "Digits must be non-negative, but was $digits" }
+    }
+
+
+    fun valueAtDigits(d: Int): Int = when {
+        d == digits -> value
+        // Scaling up multiplies and can overflow Int for large values or digit gaps.
+        d > digits -> value * PowersOfTen.table[d - digits]
+        else -> value / PowersOfTen.table[digits - d]
+    }
+
+    override fun compareTo(other: DecimalFraction): Int {
+        val d = max(digits, other.digits)
+        // Both sides are brought to the larger scale first, so no digits are dropped when
+        // comparing.
+        return valueAtDigits(d).compareTo(other.valueAtDigits(d))
+    }
+
+    /**
+     * Equality ignores scale, so 1.50 (150, 2) equals 1.5 (15, 1).
+     */
+    override fun equals(other: Any?): Boolean =
+        other is DecimalFraction && compareTo(other) == 0
+
+    override fun hashCode(): Int {
+        // Equal values with different scales would need equal hashes, so hashing is refused
+        // outright.
+        throw UnsupportedOperationException("DecimalFraction is not supposed to be used as a hash key")
+    }
+
+    override fun toString(): String {
+        val s = PowersOfTen.table[digits]
+        val pre = value / s
+        // adding the scale keeps the leading zeros; the leading "1" is then stripped
+        val post = j_2.A0((value % s + s).toString(), "1")
+        return "$pre.$post"
+    }
+}
