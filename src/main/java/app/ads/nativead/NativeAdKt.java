@@ -214,9 +214,9 @@ public abstract class NativeAdKt {
             CompositionKey contentColor = LocalColors.Local;
             long savingsColor = ((TypeStyle) composer.consume(contentColor)).contentColor;
             CompositionKey adLabelShape = LocalBorderTokens.Local;
-            // A one-unit border in the content color is drawn using the token color as its shape
-            // argument, then the same token color fills the background behind it.
-            ComposeModifier borderModifier = ComposeText.border(f, savingsColor, ((BorderTokens) composer.consume(adLabelShape)).color, composeModifier2);
+            // A one-unit border in the content color is drawn in the shared border shape, then the
+            // token color fills the background behind it.
+            ComposeModifier borderModifier = ComposeText.border(f, savingsColor, ((BorderTokens) composer.consume(adLabelShape)).shape, composeModifier2);
             ComposeModifier adContentColor = BackgroundKt.background(borderModifier, ((BorderTokens) composer.consume(adLabelShape)).color);
             Layout adMessageData = ContentScaleKt.boxMeasurePolicy(Alignment.Default, false);
             // The compound key hash ties the emitted node to its place in the composition; it is
