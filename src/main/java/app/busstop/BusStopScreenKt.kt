@@ -8,7 +8,6 @@ import androidx.compose.animation.core.rememberInfiniteTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -272,7 +271,7 @@ fun BusTimingsList(
         Text(
             text = stringResource(Res.string.bus_timings_hint),
             modifier = Modifier.fillMaxWidth().alpha(chevronAlpha).padding(2.dp),
-            color = if (isSystemInDarkTheme()) Color.White else HintTextColorLight,
+            color = if (isAppInDarkTheme()) Color.White else HintTextColorLight,
             fontWeight = FontWeight.Bold,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyMedium
@@ -438,8 +437,7 @@ fun getBusTypeIcon(busType: BusType): DrawableResource {
 
 @Composable
 fun getBusColorFor(busLoad: BusLoad?): DrawableResource {
-    // The theme check here is isAppInDarkTheme, while the hint text in BusTimingsList checks
-    // isSystemInDarkTheme.
+    // The theme check here is isAppInDarkTheme, as is the hint text in BusTimingsList.
     return if (isAppInDarkTheme()) {
         when (busLoad) {
             BusLoad.SEATS_AVAILABLE -> Res.drawable.bus_seats_available_dark
