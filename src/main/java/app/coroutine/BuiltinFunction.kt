@@ -68,6 +68,9 @@ class BuiltinFunction(
                     // fall through to the RangeError below.
                     if (value is Long || (value is Double && Math.abs(value) <= Double.MAX_VALUE && Math.abs(value - value.toInt()) < Float.MIN_VALUE)) {
                         val length = value.toInt()
+                        if (length < 0) {
+                            throw JsException("Invalid array length", "RangeError", null)
+                        }
                         val arrayList = ArrayList<Any?>(length)
                         for (i in 0 until length) {
                             // Every slot is filled with the Markers placeholder, not null, so an
@@ -329,7 +332,7 @@ class BuiltinFunction(
             builder.method(JsValues.string("getMonth"), emptyArray(), BuiltinMethod(3, null, 23))
             builder.method(JsValues.string("getSeconds"), emptyArray(), BuiltinMethod(3, null, 24))
             builder.method(JsValues.string("getTime"), emptyArray(), BuiltinMethod(3, null, 0))
-            builder.method(JsValues.string("getTimeZoneOffset"), emptyArray(), BuiltinMethod(3, null, 1))
+            builder.method(JsValues.string("getTimezoneOffset"), emptyArray(), BuiltinMethod(3, null, 1))
             builder.method(JsValues.string("getUTCDate"), emptyArray(), BuiltinMethod(3, null, 2))
             builder.method(JsValues.string("getUTCDay"), emptyArray(), BuiltinMethod(3, null, 3))
             builder.method(JsValues.string("getUTCFullYear"), emptyArray(), BuiltinMethod(3, null, 4))
