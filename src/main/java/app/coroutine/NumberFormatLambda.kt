@@ -56,11 +56,12 @@ internal class NumberFormatLambda(
         val maxLength = (context.evaluate(args[0]) as Number).toInt()
         val fillString = context.evaluateString(args[1])
 
+        val popped = context.pop()
         val number = try {
-            context.pop() as CharSequence
+            popped as CharSequence
         } catch (_: ClassCastException) {
             return context.raise(
-                "Cannot convert ${context.pop()} to ${CharSequence::class}",
+                "Cannot convert $popped to ${CharSequence::class}",
             )
         }
 
@@ -84,11 +85,12 @@ internal class NumberFormatLambda(
         val maxLength = (context.evaluate(args[0]) as Number).toInt()
         val fillString = context.evaluateString(args[1])
 
+        val popped = context.pop()
         val string = try {
-            context.pop() as CharSequence
+            popped as CharSequence
         } catch (_: ClassCastException) {
             return context.raise(
-                "Cannot convert ${context.pop()} to ${CharSequence::class}",
+                "Cannot convert $popped to ${CharSequence::class}",
             )
         }
 
