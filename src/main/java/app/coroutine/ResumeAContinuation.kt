@@ -15,7 +15,7 @@ private class ResumeAContinuation(
      * Resumes resolveZone directly, since no owner instance is held; target keeps the zone between
      * steps.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         input = result
         // The sign bit tells the callee this is a resumption.
         state = state or Int.MIN_VALUE
