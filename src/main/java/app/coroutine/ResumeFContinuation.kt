@@ -13,7 +13,7 @@ private class ResumeFContinuation(
     /**
      * Re-enters resolve with a null argument so it continues from the saved state.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         input = result
         // The sign bit tells the owner this is a resumption.
         state = state or Int.MIN_VALUE
