@@ -13,7 +13,7 @@ private class ResumeRContinuation(
     /**
      * Re-enters call with null arguments; call must read its inputs from this continuation.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         input = result
         // The sign bit tells the owner this is a resumption.
         state = state or Int.MIN_VALUE
