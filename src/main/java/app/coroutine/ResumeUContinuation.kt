@@ -20,7 +20,7 @@ private class ResumeUContinuation(
      * Stores the resumed value, then re-enters evaluate with null arguments so it restores state
      * from this object.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         input = result
         // The sign bit tells the owner this is a resumption.
         state = state or Int.MIN_VALUE
