@@ -18,7 +18,7 @@ private class ResumeUSecondContinuation(
      * Re-enters evaluateBinary with null operands; the saved first and second nodes stand in for
      * them.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         input = result
         // The sign bit tells the owner this is a resumption.
         state = state or Int.MIN_VALUE
