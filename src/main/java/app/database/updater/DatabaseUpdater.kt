@@ -75,6 +75,7 @@ internal class DatabaseUpdater(
                 UpdateMode.FULL_UPDATE -> "full_db"
                 UpdateMode.PATCH_UPDATE -> "patch_db"
             }
+            val parts = if (arrivalType == ArrivalType.HONG_KONG) 3f else 2f
             return try {
                 // A full update empties the table before its script runs. A patch applies its
                 // statements on top of the existing rows.
@@ -85,14 +86,14 @@ internal class DatabaseUpdater(
                         ArrivalType.HONG_KONG -> clearStep.deleteAll()
                     }
                 }
-                // Progress of this first script fills the first half of the bar. For example, 0.4
-                // becomes 0.2.
+                // Progress of this first script fills the first half of the bar, or the first third
+                // for Hong Kong. For example, 0.4 becomes 0.2.
                 runSqlScript(
                     "https://transit-data.example/$basePath/${arrivalType.code}_bus_stop_details_v$version.sql",
                     { line -> line.trim() },
                     { statements -> config.execute(arrivalType, statements) },
                     { progress ->
-                        updateState.update { UiState.Updating(arrivalType, progress = progress / 2f) }
+                        updateState.update { UiState.Updating(arrivalType, progress = progress / parts) }
                     },
                 )
                 if (updateMode == UpdateMode.FULL_UPDATE) {
@@ -102,14 +103,14 @@ internal class DatabaseUpdater(
                         ArrivalType.HONG_KONG -> finalizeStep.deleteAll()
                     }
                 }
-                // Progress of this second script fills the second half of the bar. For example,
-                // 0.4 becomes 0.7.
+                // Progress of this second script fills the second half of the bar, or the second
+                // third for Hong Kong. For example, 0.4 becomes 0.7.
                 runSqlScript(
                     "https://transit-data.example/$basePath/${arrivalType.code}_bus_routes_v$version.sql",
                     { line -> line.trim() },
                     { statements -> config.execute(arrivalType, statements) },
                     { progress ->
-                        updateState.update { UiState.Updating(arrivalType, progress = 0.5f + progress / 2f) }
+                        updateState.update { UiState.Updating(arrivalType, progress = (1f + progress) / parts) }
                     },
                 )
                 // Hong Kong additionally gets the bus number details
@@ -122,7 +123,7 @@ internal class DatabaseUpdater(
                         { line -> line.trim() },
                         { statements -> config.execute(ArrivalType.HONG_KONG, statements) },
                         { progress ->
-                            updateState.update { UiState.Updating(arrivalType, progress = progress) }
+                            updateState.update { UiState.Updating(arrivalType, progress = (2f + progress) / parts) }
                         },
                     )
                 }
