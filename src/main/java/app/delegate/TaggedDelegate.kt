@@ -508,13 +508,13 @@ class TaggedDelegate(
         while (true) {
             val currentState = ref.value
 
-            // Only a newer version replaces loaded data; a failed read keeps its state.
+            // Only a newer version replaces loaded data; a failed read is always replaced.
             val stateToCompare = when (currentState) {
                 is UninitializedState, InitialState.instance -> newState
                 is LoadedState ->
                     if (newState.version > currentState.version) newState else currentState
                 is FailedState ->
-                    currentState
+                    newState
                 is ClosedState ->
                     throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                 else -> throw NoWhenBranchMatchedException()
