@@ -735,7 +735,7 @@ fun SetupProgressContent(
                     drawStopIndicator = {},
                 )
             }
-            is DownloadCompleted -> navigateToHomePage()
+            is DownloadCompleted -> LaunchedEffect(Unit) { navigateToHomePage() }
         }
     }
 }
