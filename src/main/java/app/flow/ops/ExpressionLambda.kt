@@ -64,9 +64,9 @@ class ExpressionLambda(val kind: Int, val body: BlockNode) {
             2 -> {
                 val m1 = body.evaluate(h)
                 val v = h.toNumber(m1)
-                // Example: 5.7 truncates to 5, and inv gives -6; the result is a 64-bit long, not
-                // wrapped to 32 bits.
-                return JsValues.number(v.toLong().inv())
+                // Example: 5.7 truncates to 5, and inv gives -6; the operand is wrapped to 32 bits
+                // before inversion.
+                return JsValues.number(v.toLong().toInt().inv().toLong())
             }
 
             3 -> {
