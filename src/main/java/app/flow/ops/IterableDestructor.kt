@@ -15,7 +15,7 @@ class IterableDestructor(
 ) : Pattern2 {
     override suspend fun match(
         value: Value?,
-        context: BindingTarget?,
+        context: BindingTarget,
         scope: EvalContext,
         fallback: Fallback?
     ) {
@@ -37,7 +37,7 @@ class IterableDestructor(
         return match(fallback.resolve(scope), context, scope, null)
     }
 
-    override fun getNames(): List<Any> {
+    override fun getNames(): List<String> {
         return value.getNames()
     }
 }
