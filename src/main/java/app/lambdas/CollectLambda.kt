@@ -48,8 +48,8 @@ class CollectLambda(val ref2: Ref.ObjectRef<Any?>, val owner: Controller, contin
             }
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
-        // The loop ends only on a Finished or Failed update. Only a DeltaUpdate reaches the
-        // function, and other updates pass without a call.
+        // The loop ends on a Finished or Failed update, or when there is no update channel. Only a
+        // DeltaUpdate reaches the function, and other updates pass without a call.
         while(true){
             val current = ref2
             val element = current.element
@@ -58,17 +58,15 @@ class CollectLambda(val ref2: Ref.ObjectRef<Any?>, val owner: Controller, contin
             val r = element as? DeltaUpdate
             if(r != null) x.invoke(r)
             var next: Update? = null
-            val channel = owner.updates
-            if(channel != null) {
-                // The function, ref and label are saved before receive, so a resumed call at label
-                // 1 can restore them.
-                function = x
-                ref = current
-                label = 1
-                val obj = channel.receive(this)
-                if(obj === coroutine_suspended) return coroutine_suspended
-                next = obj as Update?
-            }
+            val channel = owner.updates ?: return Unit
+            // The function, ref and label are saved before receive, so a resumed call at label
+            // 1 can restore them.
+            function = x
+            ref = current
+            label = 1
+            val obj = channel.receive(this)
+            if(obj === coroutine_suspended) return coroutine_suspended
+            next = obj as Update?
             // ref2 comes from the constructor, so its holder sees the latest update the loop has
             // taken.
             current.element = next
