@@ -162,7 +162,7 @@ class AssetTaskLambda(
 
                 // Suspends until the producer closes, then unregisters the listener so tracking
                 // does not keep a dead consumer.
-                awaitClose { holder.tracker.removeListener(mappedState) }
+                source.awaitClose { holder.tracker.removeListener(mappedState) }
                 Unit
             }
             else -> {
@@ -171,9 +171,12 @@ class AssetTaskLambda(
                 val scope = scopeExtra as CoroutineScope
                 val decoder = try {
                     withContext(Dispatchers.IO) { state.createDecoder() }
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
-                    // Any failure while creating the decoder, cancellation included, ends the task
-                    // quietly with Unit and no log entry.
+                    // Any other failure while creating the decoder is logged and ends the task
+                    // with Unit.
+                    Log.e("SubsamplingState", "Failed to create ImageBitmapRegionDecoder", e)
                     return Unit
                 }
                 if (decoder == null) {
