@@ -11,10 +11,12 @@ import io.ktor.client.request.get
 import io.ktor.client.request.headers
 import io.ktor.client.request.parameter
 import io.ktor.http.isSuccess
+import kotlin.coroutines.cancellation.CancellationException
 import logging.ZoomLogger
 
 /**
- * Each fetch returns null instead of throwing, so callers treat null as "no data".
+ * Each fetch returns null instead of throwing, so callers treat null as "no data"; only
+ * cancellation is rethrown.
  */
 class TransportApiRepository(
     private val httpClient: HttpClient,
@@ -50,6 +52,8 @@ class TransportApiRepository(
                 null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("bus-buddy-sg-data:::", e.stackTraceToString())
             null
         }
     }
@@ -95,6 +99,7 @@ class TransportApiRepository(
                 null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             null
 
@@ -142,6 +147,7 @@ class TransportApiRepository(
                 null
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("bus-buddy-sg-data:::", e.stackTraceToString())
             null
         }
