@@ -1171,8 +1171,7 @@ object CollectionUtils {
         val roots = ArrayList<Any?>()
         fillCharTree(roots, from, 0, length, charAt)
         roots.trimToSize()
-        CharNode('\u0000', emptyList<Any?>(), roots)
-        return CharTree()
+        return CharTree(CharNode('\u0000', emptyList<Any?>(), roots))
     }
 
     /**
