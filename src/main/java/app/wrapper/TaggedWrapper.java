@@ -552,15 +552,14 @@ public class TaggedWrapper implements Callback, Sink, Transform, Handler, Resolv
             Evaluator2.ensureInitialized(registry);
             dateTimeSupport = registry.debug;
         }
-        // How the arguments are passed depends on the list size: with one or two items the message
-        // comes second, with three it comes first. An empty list or more than three items logs
-        // only the message, and the extra items are dropped.
+        // The message always comes first, followed by one to three items from the list. An empty
+        // list or more than three items logs only the message, and the extra items are dropped.
         switch (list.size()) {
             case 1:
-                dateTimeSupport.log(list.get(0), str);
+                dateTimeSupport.log(str, list.get(0));
                 return;
             case 2:
-                dateTimeSupport.log(list.get(0), str, list.get(1));
+                dateTimeSupport.log(str, list.get(0), list.get(1));
                 return;
             case 3:
                 dateTimeSupport.log(str, list.get(0), list.get(1), list.get(2));
