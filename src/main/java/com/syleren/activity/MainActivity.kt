@@ -21,6 +21,7 @@ import android.telephony.TelephonyManager
 import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.collectAsState
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.lifecycleScope
 import app.delegate.BaseActivity
@@ -81,8 +82,8 @@ class MainActivity : BaseActivity() {
         setContent {
             ControllerContent {
                 TalriTixApp(
-                    nfcState = nfcState.value,
-                    isNetworkAvailable = _networkAvailableState.value,
+                    nfcState = nfcState.collectAsState().value,
+                    isNetworkAvailable = _networkAvailableState.collectAsState().value,
                 )
             }
         }
@@ -155,7 +156,7 @@ class MainActivity : BaseActivity() {
                         connect()
                     }
 
-                    val rawData = CardReader.readRawData(tag, isoDep)
+                    val rawData = isoDep.use { CardReader.readRawData(tag, isoDep) }
 
                     val card = Card(
                         balanceRaw = rawData,
