@@ -1,6 +1,7 @@
 package decimal
 
 import M9.j_2
+import kotlin.math.abs
 import kotlin.math.max
 
 /**
@@ -24,8 +25,11 @@ class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFract
         val d = max(digits, other.digits)
         // Both sides are brought to the larger scale first, so no digits are dropped when
         // comparing.
-        return valueAtDigits(d).compareTo(other.valueAtDigits(d))
+        return longAtDigits(d).compareTo(other.longAtDigits(d))
     }
+
+    private fun longAtDigits(d: Int): Long =
+        if (d == digits) value.toLong() else value.toLong() * PowersOfTen.table[d - digits]
 
     /**
      * Equality ignores scale, so 1.50 (150, 2) equals 1.5 (15, 1).
@@ -43,7 +47,8 @@ class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFract
         val s = PowersOfTen.table[digits]
         val pre = value / s
         // adding the scale keeps the leading zeros; the leading "1" is then stripped
-        val post = j_2.A0((value % s + s).toString(), "1")
-        return "$pre.$post"
+        val post = j_2.A0((abs(value % s) + s).toString(), "1")
+        val sign = if (value < 0 && pre == 0) "-" else ""
+        return "$sign$pre.$post"
     }
 }
