@@ -64,7 +64,9 @@ class GaussianSampler(private val runtime: EvalContext) : Value {
                     val scale = sqrt(fst)
                     val combined = runtime.zip(values[size] as Value, seeds[size] as Value)
                     add(runtime.combine((runtime.scale(LanguageQualifier.of(scale * cos(snd).toFloat() + 1), combined)), seeds[size] as Value))
-                    add(runtime.combine((runtime.scale(LanguageQualifier.of(scale * sin(snd).toFloat() + 1), combined)), seeds[size] as Value))
+                    val j = minOf(size, minOf(seeds.size, values.size) - 1)
+                    val next = runtime.zip(values[j] as Value, seeds[j] as Value)
+                    add(runtime.combine((runtime.scale(LanguageQualifier.of(scale * sin(snd).toFloat() + 1), next)), seeds[j] as Value))
                 }
                 // With three seeds and five values the limit is three, so after two passes size is
                 // four and the extra sample is removed.
@@ -88,7 +90,8 @@ class GaussianSampler(private val runtime: EvalContext) : Value {
                     val snd = 2.0 * Math.PI * random.nextFloat()
                     val scale = sqrt(fst)
                     add(runtime.scale(LanguageQualifier.of(scale * cos(snd).toFloat() + 1), value[size]))
-                    add(runtime.scale(LanguageQualifier.of(scale * sin(snd).toFloat() + 1), value[size]))
+                    val j = minOf(size, value.size - 1)
+                    add(runtime.scale(LanguageQualifier.of(scale * sin(snd).toFloat() + 1), value[j]))
                 }
                 // With three items the loop adds two samples per pass, reaching four, so the last
                 // one is removed and the result matches the input length of three.
