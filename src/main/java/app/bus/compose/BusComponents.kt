@@ -19,7 +19,6 @@ import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -63,6 +62,7 @@ import androidx.compose.ui.unit.dp
 import app.bus.model.RouteState
 import app.bus.theme.DepartingNowColor
 import app.bus.theme.HighlightColor
+import app.ui.theme.isAppInDarkTheme
 import app.generated.resources.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -242,7 +242,7 @@ fun BusTiming(
     // shows the departing colour, not the highlight colour.
     val timeColor = if (minutes == "0") {
         // In dark theme plain green is used instead of DepartingNowColor.
-        if (isSystemInDarkTheme()) Color.Green else DepartingNowColor
+        if (isAppInDarkTheme()) Color.Green else DepartingNowColor
     } else if (isHighlighted) {
         HighlightColor
     } else {
