@@ -68,6 +68,7 @@ import route.RouteQuery
 import timetable.TimetableEntry
 import viewmodel.BusRouteViewModel
 import app.home.SettingsViewModel
+import app.ui.theme.isAppInDarkTheme
 
 @Composable
 public fun RouteStopItem(
@@ -129,7 +130,7 @@ public fun RouteStopItem(
                 if (query != null) {
                     Text(
                         text = curRouteFullSvcName,
-                        color = if (isSystemInDarkTheme()) Color.Green else Color(0xFF4CAF50),
+                        color = if (isAppInDarkTheme()) Color.Green else Color(0xFF4CAF50),
                         style = MaterialTheme.typography.bodyMedium,
                     )
                 }
