@@ -14,7 +14,7 @@ class SuspendContinuation(
     var savedResult: Any? = null
     var label = 0
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         savedResult = result
         // Setting the sign bit marks the call as resumed, so runEventLoop can tell a resume from a
         // first call.
