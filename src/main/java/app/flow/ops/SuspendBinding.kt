@@ -10,7 +10,7 @@ import app.flow.Fallback
  * from the body.
  */
 class SuspendBinding(
-    val items: List<Any>,
+    val items: List<String>,
     private val body: suspend (
         value: Value?,
         context: BindingTarget?,
@@ -20,14 +20,14 @@ class SuspendBinding(
 ) : Pattern2 {
     override suspend fun match(
         value: Value?,
-        context: BindingTarget?,
+        context: BindingTarget,
         scope: EvalContext,
         fallback: Fallback?
     ) {
         body(value, context, scope, fallback)
     }
 
-    override fun getNames(): List<Any> {
+    override fun getNames(): List<String> {
         return items
     }
 }
