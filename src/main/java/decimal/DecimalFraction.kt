@@ -1,6 +1,5 @@
 package decimal
 
-import M9.j_2
 import kotlin.math.abs
 import kotlin.math.max
 
@@ -47,7 +46,7 @@ class DecimalFraction(val value: Int, val digits: Int) : Comparable<DecimalFract
         val s = PowersOfTen.table[digits]
         val pre = value / s
         // adding the scale keeps the leading zeros; the leading "1" is then stripped
-        val post = j_2.A0((abs(value % s) + s).toString(), "1")
+        val post = (abs(value % s) + s).toString().removePrefix("1")
         val sign = if (value < 0 && pre == 0) "-" else ""
         return "$sign$pre.$post"
     }
