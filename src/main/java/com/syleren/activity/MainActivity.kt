@@ -134,7 +134,7 @@ class MainActivity : BaseActivity() {
             alarmContinuation = null
         }
         val pendingIntent = PendingIntent.getActivity(this, 0,
-            Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 33554432)
+            Intent(this, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_MUTABLE)
         try {
             // Foreground dispatch is enabled here and disabled in onPause, so NFC intents reach
             // this activity only while it is resumed. Any failure to enable it is swallowed.
