@@ -512,60 +512,60 @@ public class TaggedWrapper implements Callback, Sink, Transform, Handler, Resolv
         }
     }
 
-    public void logMessage(int i, String str, List list, boolean z, boolean z2) {
+    public void logMessage(int level, String message, List args, boolean z, boolean z2) {
         Holder holder = (Dispatcher) this.delegate;
-        // Levels are 1-based. Example: i = 2 gives i2 = 1, the error channel. i = 3, i = 6 or any
+        // Levels are 1-based. Example: level 2 gives index 1, the error channel. Level 3, 6 or any
         // unlisted level falls through to debug.
-        int i2 = i - 1;
-        DateTimeSupport dateTimeSupport;
+        int index = level - 1;
+        DateTimeSupport channel;
         // Pick the registry's log channel by level and the two flags.
-        if (i2 == 0) {
+        if (index == 0) {
             Registry registry = ((Evaluator2) holder.target).registry;
             Evaluator2.ensureInitialized(registry);
-            dateTimeSupport = registry.verbose;
-        } else if (i2 == 1) {
+            channel = registry.verbose;
+        } else if (index == 1) {
             Registry registry = ((Evaluator2) holder.target).registry;
             Evaluator2.ensureInitialized(registry);
             if (z) {
-                dateTimeSupport = registry.errorFlagged;
+                channel = registry.errorFlagged;
             } else if (!z2) {
-                dateTimeSupport = registry.errorPlain;
+                channel = registry.errorPlain;
             } else {
-                dateTimeSupport = registry.error;
+                channel = registry.error;
             }
-        } else if (i2 == 3) {
+        } else if (index == 3) {
             Registry registry = ((Evaluator2) holder.target).registry;
             Evaluator2.ensureInitialized(registry);
-            dateTimeSupport = registry.info;
-        } else if (i2 == 4) {
+            channel = registry.info;
+        } else if (index == 4) {
             Registry registry = ((Evaluator2) holder.target).registry;
             Evaluator2.ensureInitialized(registry);
             if (z) {
-                dateTimeSupport = registry.warningFlagged;
+                channel = registry.warningFlagged;
             } else if (!z2) {
-                dateTimeSupport = registry.warningPlain;
+                channel = registry.warningPlain;
             } else {
-                dateTimeSupport = registry.warning;
+                channel = registry.warning;
             }
         } else {
             Registry registry = ((Evaluator2) holder.target).registry;
             Evaluator2.ensureInitialized(registry);
-            dateTimeSupport = registry.debug;
+            channel = registry.debug;
         }
         // The message always comes first, followed by one to three items from the list. An empty
         // list or more than three items logs only the message, and the extra items are dropped.
-        switch (list.size()) {
+        switch (args.size()) {
             case 1:
-                dateTimeSupport.log(str, list.get(0));
+                channel.log(message, args.get(0));
                 return;
             case 2:
-                dateTimeSupport.log(str, list.get(0), list.get(1));
+                channel.log(message, args.get(0), args.get(1));
                 return;
             case 3:
-                dateTimeSupport.log(str, list.get(0), list.get(1), list.get(2));
+                channel.log(message, args.get(0), args.get(1), args.get(2));
                 return;
             default:
-                dateTimeSupport.log(str);
+                channel.log(message);
                 return;
         }
     }
