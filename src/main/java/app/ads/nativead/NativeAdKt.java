@@ -84,9 +84,9 @@ public abstract class NativeAdKt {
 
     public static final void AdLabel(int i, String str, Composer composer, ComposeModifier composeModifier) {
         int i2;
-        String validatedText;
-        String textString;
-        ComposeModifier clickableModifier;
+        String labelText;
+        String restartText;
+        ComposeModifier restartModifier;
         composer.startRestartGroup(-1155596672);
         // Forcing bits 54 marks every parameter as already settled, so the label is redrawn only
         // when bit 0 or the 19-mask check asks for it, never because a parameter changed.
@@ -95,33 +95,33 @@ public abstract class NativeAdKt {
         // "unchanged" (value 18), so a fully stable call skips straight to the group end.
         if (composer.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
             TextStyles typography = ((ColorScheme) composer.consume(ThemeLocal.Local)).styles;
-            CompositionKey contentColor = LocalColors.Local;
-            long priceColor = ((TypeStyle) composer.consume(contentColor)).color;
-            long savingsColor = ((TypeStyle) composer.consume(contentColor)).color;
+            CompositionKey colorsKey = LocalColors.Local;
+            long textColor = ((TypeStyle) composer.consume(colorsKey)).color;
+            long borderColor = ((TypeStyle) composer.consume(colorsKey)).color;
             Shape adLabelShape = ((BorderTokens) composer.consume(LocalBorderTokens.Local)).shape;
-            ColorGroup basicSpacings = ColorGroup.Default;
+            ColorGroup defaultModifier = ColorGroup.Default;
             // Border is one unit wide, drawn in the consumed content color and clipped to the
             // shared border shape, then padded 4 horizontally and 2 vertically around the text.
-            ComposeModifier borderModifier = ComposeText.border(1, savingsColor, adLabelShape, basicSpacings);
+            ComposeModifier borderModifier = ComposeText.border(1, borderColor, adLabelShape, defaultModifier);
             // The label text is fixed here and the incoming string is ignored on the executing
             // path; it is only carried through on the skip path so the restart block gets the same
             // values back.
-            validatedText = "Ad";
-            TextView.Text(validatedText, AlignmentKt.padding(borderModifier, 4, 2), priceColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, typography, composer, 6, 0, 131064);
-            textString = validatedText;
+            labelText = "Ad";
+            TextView.Text(labelText, AlignmentKt.padding(borderModifier, 4, 2), textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, typography, composer, 6, 0, 131064);
+            restartText = labelText;
             // The restart block receives the default modifier rather than the caller's one, so a
             // recomposition of this label always redraws with the default modifier.
-            clickableModifier = basicSpacings;
+            restartModifier = defaultModifier;
         } else {
             composer.skipToGroupEnd();
-            textString = str;
-            clickableModifier = composeModifier;
+            restartText = str;
+            restartModifier = composeModifier;
         }
         // A null scope means nothing read during this call can trigger a restart, so no restart
         // block is registered.
         RecomposeScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.block = new AdLabelUpdater(clickableModifier, textString, i);
+            endRestartGroup.block = new AdLabelUpdater(restartModifier, restartText, i);
         }
     }
 
@@ -204,50 +204,50 @@ public abstract class NativeAdKt {
             i3 |= i4;
         }
         if (composer.shouldExecute(i3 & 1, (i3 & 19) != 18)) {
-            ColorGroup basicSpacings = ColorGroup.Default;
+            ColorGroup defaultModifier = ColorGroup.Default;
             if ((i2 & 2) != 0) {
-                composeModifier2 = basicSpacings;
+                composeModifier2 = defaultModifier;
             } else {
                 composeModifier2 = composeModifier;
             }
             float f = 1;
-            CompositionKey contentColor = LocalColors.Local;
-            long savingsColor = ((TypeStyle) composer.consume(contentColor)).contentColor;
-            CompositionKey adLabelShape = LocalBorderTokens.Local;
+            CompositionKey colorsKey = LocalColors.Local;
+            long borderColor = ((TypeStyle) composer.consume(colorsKey)).contentColor;
+            CompositionKey borderTokensKey = LocalBorderTokens.Local;
             // A one-unit border in the content color is drawn in the shared border shape, then the
             // token color fills the background behind it.
-            ComposeModifier borderModifier = ComposeText.border(f, savingsColor, ((BorderTokens) composer.consume(adLabelShape)).shape, composeModifier2);
-            ComposeModifier adContentColor = BackgroundKt.background(borderModifier, ((BorderTokens) composer.consume(adLabelShape)).color);
-            Layout adMessageData = ContentScaleKt.boxMeasurePolicy(Alignment.Default, false);
+            ComposeModifier borderModifier = ComposeText.border(f, borderColor, ((BorderTokens) composer.consume(borderTokensKey)).shape, composeModifier2);
+            ComposeModifier backgroundModifier = BackgroundKt.background(borderModifier, ((BorderTokens) composer.consume(borderTokensKey)).color);
+            Layout measurePolicy = ContentScaleKt.boxMeasurePolicy(Alignment.Default, false);
             // The compound key hash ties the emitted node to its place in the composition; it is
             // written into the node below so saved state can be matched back to this position.
             int currentCompositeKeyHash = Long.hashCode(composer.compoundKeyHash);
             SlotState composition = composer.compositionLocalMap();
-            ComposeModifier composedModifier = ModifierMaterializer.materialize(composer, adContentColor);
+            ComposeModifier composedModifier = ModifierMaterializer.materialize(composer, backgroundModifier);
             // Emit the box layout node that wraps the text
             LayoutNodeFactory.Constructor.getClass();
-            LayoutNodeSetter setBackgroundColor = LayoutNodeSetters.Constructor;
+            LayoutNodeSetter nodeConstructor = LayoutNodeSetters.Constructor;
             // Node creation is split: a fresh node is built only while inserting; on recomposition
             // the existing node is reused and only its properties are re-set below.
             composer.startNode();
             if (composer.inserting) {
-                composer.createNode(setBackgroundColor);
+                composer.createNode(nodeConstructor);
             } else {
                 composer.useNode();
             }
             // Measure policy, composition locals, key hash, view configuration and modifier must
             // all be set before child content is emitted into the node.
-            ComposerUtils.set(adMessageData, LayoutNodeSetters.SetMeasurePolicy, composer);
+            ComposerUtils.set(measurePolicy, LayoutNodeSetters.SetMeasurePolicy, composer);
             ComposerUtils.set(composition, LayoutNodeSetters.SetCompositionLocals, composer);
             ComposerUtils.setInt(composer, currentCompositeKeyHash, LayoutNodeSetters.SetCompositeKeyHash);
             ComposerUtils.setUnit(composer, LayoutNodeSetters.SetViewConfiguration);
             ComposerUtils.set(composedModifier, LayoutNodeSetters.SetModifier, composer);
-            TextStyles adTitleNodeRoot = ((ColorScheme) composer.consume(ThemeLocal.Local)).textStyles;
-            long validatedText = ((TypeStyle) composer.consume(contentColor)).contentColor;
+            TextStyles textStyles = ((ColorScheme) composer.consume(ThemeLocal.Local)).textStyles;
+            long textColor = ((TypeStyle) composer.consume(colorsKey)).contentColor;
             adMessage = str;
             // Only the low four flag bits (the text's change state) are passed through; 48 marks
             // the padded modifier as stable. Text is padded 8 horizontally and 4 vertically.
-            TextView.Text(adMessage, AlignmentKt.padding(basicSpacings, 8, 4), validatedText, 0L, null, 0L, null, 0L, 0, false, 0, 0, adTitleNodeRoot, composer, (i3 & 14) | 48, 0, 131064);
+            TextView.Text(adMessage, AlignmentKt.padding(defaultModifier, 8, 4), textColor, 0L, null, 0L, null, 0L, 0, false, 0, 0, textStyles, composer, (i3 & 14) | 48, 0, 131064);
             // Closes the box node opened above; every startNode must be paired here or the slot
             // table is left unbalanced.
             composer.endNode(true);
