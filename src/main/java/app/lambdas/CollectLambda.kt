@@ -57,7 +57,6 @@ class CollectLambda(val ref2: Ref.ObjectRef<Any?>, val owner: Controller, contin
               ||  element is Failed) return Unit
             val r = element as? DeltaUpdate
             if(r != null) x.invoke(r)
-            var next: Update? = null
             val channel = owner.updates ?: return Unit
             // The function, ref and label are saved before receive, so a resumed call at label
             // 1 can restore them.
@@ -66,7 +65,7 @@ class CollectLambda(val ref2: Ref.ObjectRef<Any?>, val owner: Controller, contin
             label = 1
             val obj = channel.receive(this)
             if(obj === coroutine_suspended) return coroutine_suspended
-            next = obj as Update?
+            val next = obj as Update?
             // ref2 comes from the constructor, so its holder sees the latest update the loop has
             // taken.
             current.element = next
