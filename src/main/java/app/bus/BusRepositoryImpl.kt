@@ -179,9 +179,13 @@ internal class BusRepositoryImpl(
                 if (baseList[i].distance <= 0f) {
                     // If either stop has no coordinates, the entry keeps its non-positive distance
                     // and the next entry builds on that value.
-                    val a = loadRouteTimetable(baseList[i].stopId) as PlaceInfo?
+                    val a = withContext(dispatcher) {
+                        sessionStore.getStopDetails(baseList[i].stopId)
+                    } as PlaceInfo?
                     if (a != null) {
-                        val b = loadRouteTimetable(baseList[i - 1].stopId) as PlaceInfo?
+                        val b = withContext(dispatcher) {
+                            sessionStore.getStopDetails(baseList[i - 1].stopId)
+                        } as PlaceInfo?
                         if (b != null) {
                             val meters = LocationMath.distanceMeters(
                                 a.latitude,
