@@ -200,7 +200,7 @@ class BusStopSettings(
     suspend fun saveLocation(location: Location) {
         withContext(dispatcher) {
             dataStore.edit { prefs ->
-                prefs[mdInitialBusStopKey] = "${location.latitude},${location.longitude}"
+                prefs[startingLocationRoutePointKey] = "${location.latitude},${location.longitude}"
             }
         }
     }
