@@ -365,10 +365,8 @@ class LambdaDispatch(
                     ListAccess.toList(cache.entries.values)
                 }
                 val iterator = snapshot.iterator()
-                // An empty cache returns normally; any entry leads to the NullPointerException.
-                if (iterator.hasNext()) {
-                    iterator.next() as CacheListener
-                    throw NullPointerException()
+                while (iterator.hasNext()) {
+                    (iterator.next() as CacheListener).notifyByTableIds(keys as Set<Int>)
                 }
                 Unit
             }
