@@ -1,12 +1,15 @@
 package app.flow.ops
 
 import app.coroutine.ScriptException
+import app.coroutine.UndefinedValue
 import app.flow.BlockNode
 import app.flow.EvalContext
 import app.flow.ModuleScope
+import app.values.JsValues
 
 /**
- * Every path through exportModule ends in a ScriptException, so no value is ever returned.
+ * Sets the property's value as an export of the enclosing module, under name, or as the default
+ * export when name is null. Outside a module it ends in a ScriptException.
  */
 class ExportProperty(val name: String?, val property: BlockNode) : BlockNode() {
     override suspend fun exportModule(context: EvalContext): Any {
@@ -15,8 +18,8 @@ class ExportProperty(val name: String?, val property: BlockNode) : BlockNode() {
         while (ctx != null && ctx !is ModuleScope)
             ctx = ctx.parent
 
-        // This is reached whether or not a ModuleScope was found during the walk.
-        throw ScriptException("Export is only available from modules", null)
-
+        val module = ctx as ModuleScope? ?: throw ScriptException("Export is only available from modules", null)
+        module.exports.set(name?.let { JsValues.string(it) }, property.execute(context), context)
+        return UndefinedValue
     }
 }
