@@ -4,6 +4,7 @@ import app.flow.BlockNode
 import app.flow.EvalContext
 import io.github.alexzhirkevich.keight.js.JsAny
 import app.coroutine.ScriptException
+import app.coroutine.UndefinedValue
 import script.Encoder
 
 class ModuleSetEvaluator(
@@ -17,7 +18,10 @@ class ModuleSetEvaluator(
         // throw first.
         val moduleName = scope.asString(fromModule.execute(scope) as JsAny) as String
         val module = encoder.modules[moduleName]
-        // The looked-up module is not used; evaluation always ends with this error.
-        throw ScriptException("Module with name '$moduleName' not found");
+            ?: throw ScriptException("Module with name '$moduleName' not found")
+        // The module runs once before its exports are bound into this scope.
+        module.invokeIfNeeded()
+        entries.forEach { (it as ImportEntry).import(module.runtime, scope) }
+        return UndefinedValue
     }
 }
