@@ -45,6 +45,7 @@ class CallbackDispatcher(
             // up action.
             16 -> (receiver as NavController).navigateUp()
             17 -> (receiver as ReminderViewModel).onPlaceFetchReattempt()
+            19 -> (receiver as AlertViewModel).onUpdateDatabase()
             else -> (receiver as ReminderViewModel).reloadPlaces()
         }
     }

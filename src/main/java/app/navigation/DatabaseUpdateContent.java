@@ -125,7 +125,7 @@ public final class DatabaseUpdateContent implements Function2 {
             if (changed || rememberedValue == emptyComposerKey) {
                 // The update callback is rebuilt only when the view model instance changes, so
                 // MainContent gets a stable reference across recompositions.
-                rememberedValue = new CallbackDispatcher(0, alertViewModel, AlertViewModel.class, "onUpdateDatabase", "onUpdateDatabase()Lkotlinx/coroutines/Job;", 8, 0);
+                rememberedValue = new CallbackDispatcher(0, alertViewModel, AlertViewModel.class, "onUpdateDatabase", "onUpdateDatabase()Lkotlinx/coroutines/Job;", 8, 19);
                 composer.updateRemembered(rememberedValue);
             }
             Function0 function0 = (Function0) rememberedValue;
