@@ -331,12 +331,18 @@ class SuspendingDispatcherLambda : SuspendLambda, Function3<Any?, Any?, Any?, An
                     2 -> {
                         val entry = firstArg as ResultEntry?
                         result.getOrThrow()
-                        return undefined
+                        return entry?.runtime?.exports ?: undefined
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
+                // A registered entry runs once, if it has not yet, and its exports are returned.
                 val entry = handlers[key] as ResultEntry?
-                return undefined
+                firstArg = entry
+                label = 2
+                if (entry != null && entry.invokeIfNeeded(this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
+                }
+                return entry?.runtime?.exports ?: undefined
             }
             3 -> {
                 val value: Any?
