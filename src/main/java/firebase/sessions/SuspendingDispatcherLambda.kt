@@ -56,6 +56,7 @@ import app.types.TypeInfo
 import app.util.formatCode
 import app.util.runtime
 import app.values.JsValues
+import io.github.alexzhirkevich.compottie.internal.animation.PropertyGroup
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.cancel
 import kotlin.coroutines.Continuation
@@ -950,9 +951,9 @@ class SuspendingDispatcherLambda : SuspendLambda, Function3<Any?, Any?, Any?, An
                 var value: Any? = (outer as ChannelAdapter).current()
                 // The count is converted with toInt, so a fractional or out-of-range number is
                 // truncated before the loop; a count of one or less leaves the value from
-                // current() in place.
+                // current() in place, and each further count moves up one enclosing group.
                 while (--remaining > 0) {
-                    value = null
+                    value = (value as PropertyGroup?)?.group
                 }
                 return value
             }
