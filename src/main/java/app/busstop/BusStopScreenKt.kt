@@ -135,7 +135,8 @@ fun BusStopScreen(
         onFavoritesTutorialCompleted = viewModel::onFavoritesTutorialCompleted,
         onLiveAlertsTutorialCompleted = viewModel::onLiveAlertsTutorialCompleted,
         addBusToFavorites = settingsViewModel::addBusToFavorites,
-        deleteFromFavorites = settingsViewModel::deleteFromFavorites
+        deleteFromFavorites = settingsViewModel::deleteFromFavorites,
+        onRetryTimings = { code, _ -> viewModel.loadBusStop(code) }
     )
 }
 
@@ -155,7 +156,8 @@ fun BusStopContent(
     onFavoritesTutorialCompleted: () -> Unit,
     onLiveAlertsTutorialCompleted: () -> Unit,
     addBusToFavorites: (String, String, String, Int, Int) -> Unit,
-    deleteFromFavorites: (FavoriteItem) -> Unit
+    deleteFromFavorites: (FavoriteItem) -> Unit,
+    onRetryTimings: (String, Boolean) -> Unit
     ) {
     val snackbarHostState = remember { SnackbarHostState() }
     val coroutineScope = rememberCoroutineScope()
@@ -196,6 +198,11 @@ fun BusStopContent(
                 onShowNearbyTaxis = onShowNearbyTaxis,
                 onFavoritesTutorialCompleted = { onFavoritesTutorialCompleted() },
                 onLiveAlertsTutorialCompleted = { onLiveAlertsTutorialCompleted() },
+                modifier = Modifier.padding(paddingValues)
+            )
+            is BusStopScreenUiState.Error -> RetryTimingsMessage(
+                state = busStopUiState,
+                onRetryTimings = onRetryTimings,
                 modifier = Modifier.padding(paddingValues)
             )
             else -> {}
